@@ -1,0 +1,6 @@
+// Stand-in of the Bukkit API so that the plug-in runs here: only what the plug-in calls.
+package org.bukkit;
+
+public enum Sound {
+	LEVEL_UP
+}

@@ -1,0 +1,7 @@
+// Stand-in of the Bukkit API so that the plug-in runs here: only what the plug-in calls.
+package org.bukkit.command;
+
+public interface CommandSender {
+
+	void sendMessage(String message);
+}

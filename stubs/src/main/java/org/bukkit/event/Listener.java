@@ -1,0 +1,5 @@
+// Stand-in of the Bukkit API so that the plug-in runs here: only what the plug-in calls.
+package org.bukkit.event;
+
+public interface Listener {
+}

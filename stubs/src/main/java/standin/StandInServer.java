@@ -17,6 +17,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.bukkit.Bukkit;
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
@@ -123,7 +124,7 @@ public class StandInServer {
 		InventoryClickEvent event = new InventoryClickEvent(menu, item, player);
 		pluginManager.callEvent(event);
 		// A click that no plug-in cancels takes the item out of the menu.
-		if (!event.isCancelled() && item.getType() != org.bukkit.Material.AIR) {
+		if (!event.isCancelled() && item.getType() != Material.AIR) {
 			menu.setItem(slot, null);
 			tell(player.getName(), "took " + item.getType());
 		}

@@ -8,7 +8,6 @@ import java.io.File;
 import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.nio.file.Paths;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -32,6 +31,10 @@ public class GUIReporterTest {
 		return new File(dir.getRoot(), "plugins/GUIReporter/config.yml");
 	}
 
+	private static String read(File file) throws Exception {
+		return new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+	}
+
 	private void start() throws Exception {
 		server = new StandInServer(dir.getRoot(), new PrintStream(out, true, "UTF-8"));
 		server.load(new File("target/classes"));
@@ -51,8 +54,7 @@ public class GUIReporterTest {
 	@Test
 	public void startWritesTheDefaultConfigAndJoinsReport() throws Exception {
 		start();
-		assertEquals(new String(Files.readAllBytes(Paths.get("src/main/resources/config.yml")), StandardCharsets.UTF_8),
-				new String(Files.readAllBytes(config().toPath()), StandardCharsets.UTF_8));
+		assertEquals(read(new File("src/main/resources/config.yml")), read(config()));
 		assertEquals("[Alice] chat: §cUsage: /report <player>\n", run("Alice /report"));
 	}
 
@@ -69,8 +71,7 @@ public class GUIReporterTest {
 	@Test
 	public void anEditedConfigCanLeaveASlotEmptyAndAClickThereSendsNothing() throws Exception {
 		config().getParentFile().mkdirs();
-		Files.write(config().toPath(), new String(Files.readAllBytes(Paths.get("src/main/resources/config.yml")),
-				StandardCharsets.UTF_8).replace("ActivateSpam: true", "ActivateSpam: false").getBytes(StandardCharsets.UTF_8));
+		Files.write(config().toPath(), read(new File("src/main/resources/config.yml")).replace("ActivateSpam: true", "ActivateSpam: false").getBytes(StandardCharsets.UTF_8));
 		start();
 		String menu = run("Alice /report Bob");
 		assertTrue(menu, menu.contains("slot 0: ") && !menu.contains("slot 1: ") && menu.contains("slot 2: "));

@@ -6,10 +6,12 @@ import java.util.Set;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.Sound;
 import org.bukkit.command.CommandSender;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.meta.ItemMeta;
 
 /** An online player; what the player gets is printed by the server. */
 public class Player implements CommandSender {
@@ -55,9 +57,9 @@ public class Player implements CommandSender {
 		Bukkit.server.tell(name, "menu: " + inventory.getTitle() + ", " + inventory.getSize() + " slots");
 		for (int slot = 0; slot < inventory.getSize(); slot++) {
 			ItemStack item = inventory.getItem(slot);
-			if (item.getType() != org.bukkit.Material.AIR) {
-				Bukkit.server.tell(name, "slot " + slot + ": " + item.getType() + " " + item.getItemMeta().getDisplayName()
-						+ " " + item.getItemMeta().getLore());
+			if (item.getType() != Material.AIR) {
+				ItemMeta meta = item.getItemMeta();
+				Bukkit.server.tell(name, "slot " + slot + ": " + item.getType() + " " + meta.getDisplayName() + " " + meta.getLore());
 			}
 		}
 	}

@@ -7,12 +7,11 @@ import org.bukkit.inventory.meta.ItemMeta;
 public class ItemStack {
 
 	private final Material type;
-	private final int amount;
 	private ItemMeta meta = new ItemMeta();
 
+	/** The amount is not kept: nothing here shows it. */
 	public ItemStack(Material type, int amount) {
 		this.type = type;
-		this.amount = amount;
 	}
 
 	public Material getType() {

@@ -120,12 +120,16 @@ public class StandInServer {
 			tell("server", player.getName() + " has no menu open");
 			return;
 		}
-		ItemStack item = menu.getItem(slot);
-		InventoryClickEvent event = new InventoryClickEvent(menu, item, player);
+		// Slots are counted as the server does: the menu's first, then the player's own inventory;
+		// -999 is outside the window.
+		Inventory clicked = slot == -999 ? null : slot < menu.getSize() ? menu : player.getInventory();
+		int index = clicked == menu ? slot : slot - menu.getSize();
+		ItemStack item = clicked == null ? null : clicked.getItem(index);
+		InventoryClickEvent event = new InventoryClickEvent(menu, clicked, item, player);
 		pluginManager.callEvent(event);
-		// A click that no plug-in cancels takes the item out of the menu.
-		if (!event.isCancelled() && item.getType() != Material.AIR) {
-			menu.setItem(slot, null);
+		// A click that no plug-in cancels takes the item out of the inventory clicked.
+		if (!event.isCancelled() && item != null && item.getType() != Material.AIR) {
+			clicked.setItem(index, null);
 			tell(player.getName(), "took " + item.getType());
 		}
 	}

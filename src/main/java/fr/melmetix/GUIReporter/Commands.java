@@ -1,6 +1,7 @@
 package fr.melmetix.GUIReporter;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 
 import net.md_5.bungee.api.ChatColor;
 
@@ -47,6 +48,12 @@ public class Commands implements Listener, CommandExecutor {
 	 */
 	ArrayList<Player> cooldown = new ArrayList<Player>();
 	ArrayList<String> description = new ArrayList<String>();
+
+	/**
+	 * The report menu last opened for each reporter, by name, so that a click can be told to come
+	 * from it and not from another inventory with the same title.
+	 */
+	HashMap<String, Inventory> menus = new HashMap<String, Inventory>();
 
 	/**
 	 * Turns a click in a report menu into a report. It finds the reason whose configured material
@@ -115,9 +122,13 @@ public class Commands implements Listener, CommandExecutor {
 		// The report menu is titled with the reported player's name
 		Player targetplayer = Bukkit.getPlayerExact(e.getInventory().getTitle());
 
-		// Inventories whose title is not the exact name of an online player are ignored. If the
-		// target logs out before the click, nothing is sent.
-		if(targetplayer != null){
+		boolean menu = e.getInventory().equals(menus.get(e.getWhoClicked().getName()));
+
+		// Only the report menu last opened for the clicking player counts, while its title is the
+		// exact name of an online player; a click outside the window has no item and sends
+		// nothing. If the target logs out before the click, nothing is sent, but the click is
+		// still cancelled.
+		if(targetplayer != null && menu && e.getCurrentItem() != null){
 
 			// Materials are compared as enum values. A config name that matchMaterial cannot
 			// resolve gives null and never equals a real type. Every reason block is checked in
@@ -125,7 +136,7 @@ public class Commands implements Listener, CommandExecutor {
 			// notice for each.
 			if((Material.matchMaterial(ItemKillAura)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -167,7 +178,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemSpam)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -201,7 +212,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemSpeedHack)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -235,7 +246,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemFinderHack)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -269,7 +280,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemGriefing)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -303,7 +314,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemInappropriateSkin)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -338,7 +349,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemInappropriateName)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -373,7 +384,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemInstantBow)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -407,7 +418,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemFarReach)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -441,7 +452,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemFastClick)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -475,7 +486,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemNoSlowDown)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -509,7 +520,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemNoKnockBack)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -543,7 +554,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemNoFallDamage)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -577,7 +588,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemCriticalHits)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -611,7 +622,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemInvincible)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -645,7 +656,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemFastHeal)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -679,7 +690,7 @@ public class Commands implements Listener, CommandExecutor {
 
 			if((Material.matchMaterial(ItemFly)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -714,7 +725,7 @@ public class Commands implements Listener, CommandExecutor {
 			// The cancel item only closes the menu; it sends no confirmation and no notice.
 			if((Material.matchMaterial(ItemCancel)) == e.getCurrentItem().getType()){
 
-				if(e.getInventory().getTitle().equalsIgnoreCase(e.getInventory().getTitle())){
+				if(e.getInventory().equals(e.getClickedInventory())){
 
 					Player p = (Player) e.getWhoClicked();
 					Location Loc = p.getLocation();
@@ -731,6 +742,10 @@ public class Commands implements Listener, CommandExecutor {
 				e.getWhoClicked().closeInventory();
 
 			}
+		} else if(menu){
+
+			e.setCancelled(true);
+
 		}
 	}
 
@@ -837,6 +852,7 @@ public class Commands implements Listener, CommandExecutor {
 		// onClickInventory resolves this title back to the target with getPlayerExact, so it must
 		// stay exactly the player's name.
 		Inventory inv = Bukkit.createInventory(null, 18, targetplayer.getName());
+		menus.put(p.getName(), inv);
 
 		boolean ActivateCancel = pl.getConfig().getBoolean("ActivateCancel");
 		String ItemCancel = pl.getConfig().getString("ItemCancel");

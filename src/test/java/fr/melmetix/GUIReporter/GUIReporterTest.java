@@ -9,6 +9,11 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.bukkit.Bukkit;
+import org.bukkit.Material;
+import org.bukkit.entity.Player;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -75,6 +80,7 @@ public class GUIReporterTest {
 		start();
 		String menu = run("Alice /report Bob");
 		assertTrue(menu, menu.contains("slot 0: ") && !menu.contains("slot 1: ") && menu.contains("slot 2: "));
+		assertEquals("", run("click Alice -999"));
 		assertEquals("[Alice] menu closed\n", run("click Alice 1"));
 	}
 
@@ -96,6 +102,22 @@ public class GUIReporterTest {
 		assertEquals("[Alice] menu closed\n[Alice] sound: LEVEL_UP\n"
 				+ "[Alice] chat: §aThank you, your report has been sent.\n"
 				+ "[Mod] chat: §c[Report] §eAlice §7reported §eBob §7for §cFinder Hack\n", run("click Alice 3"));
+
+		// Neither a click in the reporter's own inventory below the menu nor one in another
+		// inventory titled with a player's name reports.
+		Player alice = server.players.get("Alice");
+		alice.getInventory().setItem(0, new ItemStack(Material.DIAMOND_SWORD, 1));
+		run("wait 60", "Alice /report Bob");
+		assertEquals("[Alice] menu closed\n[Alice] took DIAMOND_SWORD\n", run("click Alice 18"));
+		Inventory chest = Bukkit.createInventory(null, 27, "Bob");
+		chest.setItem(0, new ItemStack(Material.DIAMOND_SWORD, 1));
+		alice.openInventory(chest);
+		run();
+		assertEquals("[Alice] took DIAMOND_SWORD\n", run("click Alice 0"));
+
+		// Once the target has left, a click in the menu neither reports nor takes the item.
+		run("Mod /report Bob", "quit Bob");
+		assertEquals("", run("click Mod 0"));
 	}
 
 	@Test

@@ -18,6 +18,7 @@ public class Player implements CommandSender {
 
 	private final String name;
 	private final Set<String> permissions = new HashSet<String>();
+	private final Inventory inventory = new Inventory(36, "container.inventory");
 	private Inventory open;
 
 	public Player(String name) {
@@ -46,6 +47,11 @@ public class Player implements CommandSender {
 
 	public boolean hasPermission(String node) {
 		return permissions.contains(node);
+	}
+
+	/** The player's own inventory, shown below a menu they have open. */
+	public Inventory getInventory() {
+		return inventory;
 	}
 
 	public Inventory getOpenInventory() {

@@ -5,16 +5,18 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.Inventory;
 import org.bukkit.inventory.ItemStack;
 
-/** A player's click on a slot of the menu they have open. */
+/** A player's click while they have a menu open. */
 public class InventoryClickEvent {
 
 	private final Inventory inventory;
+	private final Inventory clicked;
 	private final ItemStack current;
 	private final Player who;
 	private boolean cancelled;
 
-	public InventoryClickEvent(Inventory inventory, ItemStack current, Player who) {
+	public InventoryClickEvent(Inventory inventory, Inventory clicked, ItemStack current, Player who) {
 		this.inventory = inventory;
+		this.clicked = clicked;
 		this.current = current;
 		this.who = who;
 	}
@@ -23,6 +25,12 @@ public class InventoryClickEvent {
 		return inventory;
 	}
 
+	/** The menu or the player's own inventory below it; null for a click outside the window. */
+	public Inventory getClickedInventory() {
+		return clicked;
+	}
+
+	/** Null for a click outside the window. */
 	public ItemStack getCurrentItem() {
 		return current;
 	}

@@ -777,6 +777,8 @@ public class Commands implements Listener, CommandExecutor {
 
 				sender.sendMessage(MsgInvalidArg);
 
+				return true;
+
 			}
 			if(args.length == 1){
 
@@ -836,6 +838,8 @@ public class Commands implements Listener, CommandExecutor {
 				// The menu opens after the cooldown is set, so the cooldown runs from the command
 				// and not from the click that sends the report.
 				openInventory(p, targetplayer);
+
+				return true;
 
 			}
 		}

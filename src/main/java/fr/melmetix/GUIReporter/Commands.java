@@ -966,8 +966,7 @@ public class Commands implements Listener, CommandExecutor {
 		String ItemKillAura = pl.getConfig().getString("ItemKillAura");
 		String NameKillAura = pl.getConfig().getString("NameKillAura");
 		String LoreKillAura = pl.getConfig().getString("LoreKillAura").replace("&", "§");
-		// Reads the SlotKillAura key even though the local has a different name.
-		int SlotCombatHack = pl.getConfig().getInt("SlotKillAura");
+		int SlotKillAura = pl.getConfig().getInt("SlotKillAura");
 
 		// Items are placed in this fixed order, and a later item in the same slot replaces an
 		// earlier one. Cancel goes last, so it wins any slot it shares. For example, if
@@ -986,21 +985,21 @@ public class Commands implements Listener, CommandExecutor {
 			KillAuraM.setDisplayName(ChatColor.DARK_RED + NameKillAura);
 			KillAuraM.setLore(description);
 			KillAura.setItemMeta(KillAuraM);
-			inv.setItem(SlotCombatHack,  KillAura);
+			inv.setItem(SlotKillAura,  KillAura);
 		}
 
 		if (ActivateSpam == true){
 
-			ItemStack skull = new ItemStack(Material.matchMaterial(ItemSpam), 1);
-			ItemMeta skullM = skull.getItemMeta();
+			ItemStack Spam = new ItemStack(Material.matchMaterial(ItemSpam), 1);
+			ItemMeta SpamM = Spam.getItemMeta();
 
 			description.clear();
 
 			description.add(LoreSpam);
-			skullM.setDisplayName(ChatColor.DARK_RED + NameSpam);
-			skullM.setLore(description);
-			skull.setItemMeta(skullM);
-			inv.setItem(SlotSpam,  skull);
+			SpamM.setDisplayName(ChatColor.DARK_RED + NameSpam);
+			SpamM.setLore(description);
+			Spam.setItemMeta(SpamM);
+			inv.setItem(SlotSpam,  Spam);
 
 		}
 
